@@ -1,0 +1,62 @@
+package com.xl.ShuiYuYuan.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.xl.ShuiYuYuan.utils.EventBusUtils;
+import com.xl.ShuiYuYuan.utils.StatusBarUtil;
+
+/**
+ * Inflates getContentViewId(), then calls initAllMembersView and initAllView. A class carrying
+ * BindEventBus is registered while its view exists.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Context mContext;
+
+    public abstract int getContentViewId();
+
+    protected abstract void initAllMembersView(Bundle savedInstanceState);
+
+    protected abstract void initAllView(View view);
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getContentViewId(), container, false);
+        if (getClass().isAnnotationPresent(PaddingStatusBar.class)) {
+            StatusBarUtil.setPaddingSmart(mContext, view);
+        }
+        initAllMembersView(savedInstanceState);
+        initAllView(view);
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
+            EventBusUtils.register(this);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
+            EventBusUtils.unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    public FragmentActivity getMActivity() {
+        return requireActivity();
+    }
+}

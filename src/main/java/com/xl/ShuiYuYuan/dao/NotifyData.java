@@ -1,0 +1,28 @@
+package com.xl.ShuiYuYuan.dao;
+
+/**
+ * One notice shown by MessageFragment.
+ */
+public class NotifyData {
+    private final String title;
+    private final String time;
+    private final String content;
+
+    public NotifyData(String title, String time, String content) {
+        this.title = title;
+        this.time = time;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
