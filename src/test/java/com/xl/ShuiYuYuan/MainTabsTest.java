@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -55,6 +56,7 @@ public class MainTabsTest extends AppTest {
         assertTrue(home.isHidden());
         int primary = ContextCompat.getColor(activity, R.color.primary);
         assertEquals(primary, color(activity, R.id.tv_tab4));
+        assertEquals(primary, ((ImageView) activity.findViewById(R.id.img_tab4)).getImageTintList().getDefaultColor());
         assertEquals(ContextCompat.getColor(activity, R.color.tab_no_select), color(activity, R.id.tv_tab1));
 
         activity.findViewById(R.id.rl_btn_tab2).performClick();

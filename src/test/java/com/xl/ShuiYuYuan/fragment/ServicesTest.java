@@ -1,11 +1,13 @@
 package com.xl.ShuiYuYuan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,6 +133,9 @@ public class ServicesTest extends AppTest {
         assertEquals("光伏新政", text(content.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("最新知识", text(content.getWindow().getDecorView(), R.id.tv_src));
         assertEquals("正文一", text(content.getWindow().getDecorView(), R.id.tv_content).trim());
+        ImageView picture = content.findViewById(R.id.img_news);
+        waitFor(() -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
         content.findViewById(R.id.back).performClick();
         assertTrue(content.isFinishing());
     }
