@@ -15,8 +15,4 @@ public class Event<T> {
     public int getCode() {
         return code;
     }
-
-    public T getData() {
-        return data;
-    }
 }
