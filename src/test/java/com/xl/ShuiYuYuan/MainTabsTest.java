@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -98,6 +99,8 @@ public class MainTabsTest extends AppTest {
         activity.findViewById(R.id.btn_login).performClick();
         idle(1000);
         View login = top(activity).requireView();
+        assertTrue("the title bar leaves the name field on screen",
+                login.findViewById(R.id.et_name).getGlobalVisibleRect(new Rect()));
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         ((EditText) login.findViewById(R.id.et_name)).setText("小明");
