@@ -44,6 +44,19 @@ public abstract class AppTest {
         return start(MainActivity.class, null);
     }
 
+    /** Recreates a started activity, as a configuration change does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle(2000);
+                return (T) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not started here");
+    }
+
     @After
     public void closeActivities() {
         for (ActivityController<?> controller : started) {

@@ -77,6 +77,9 @@ public class HomeTest extends AppTest {
         refresh.autoRefresh();
         idle(3000);
         assertEquals(10, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        idle(3000);
+        assertEquals(12, list.getAdapter().getItemCount());
 
         clickRow(list, 0, R.id.rl_news);
         assertEquals("电能知识", nextStarted().getStringExtra("title"));
@@ -119,6 +122,12 @@ public class HomeTest extends AppTest {
         List<String> titles = rows(list, R.id.tv_title);
         assertEquals(14, titles.size());
         assertFalse(titles.contains("全国碳市场年度报告解读"));
+        ((SmartRefreshLayout) activity.findViewById(R.id.srl_news)).autoRefresh();
+        idle(3000);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) activity.findViewById(R.id.srl_news)).autoLoadMore();
+        idle(3000);
+        assertEquals(14, list.getAdapter().getItemCount());
 
         clickRow(list, 0, R.id.rl_news);
         assertEquals("知识", nextStarted().getStringExtra("title"));

@@ -132,6 +132,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mRlBtnTab2.setOnClickListener(this);
         mRlBtnTab3.setOnClickListener(this);
         mRlBtnTab4.setOnClickListener(this);
+        // Tab fragments that the system restored after recreation are taken back, so selectTab
+        // shows them instead of adding new ones over them.
+        mFrag1 = getSupportFragmentManager().findFragmentByTag("tab1");
+        mFrag2 = getSupportFragmentManager().findFragmentByTag("tab2");
+        mFrag3 = getSupportFragmentManager().findFragmentByTag("tab3");
+        mFrag4 = getSupportFragmentManager().findFragmentByTag("tab4");
         // This runs last because selectTab tints the tab views bound above.
         selectTab(0);
     }
@@ -153,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // the same instance.
                     if (mFrag1 == null) {
                         mFrag1 = new Tab1Fragment();
-                        tx.add(R.id.fl_main, mFrag1);
+                        tx.add(R.id.fl_main, mFrag1, "tab1");
                     } else {
                         tx.show(mFrag1);
                     }
@@ -163,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mTvTab2.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
                     if (mFrag2 == null) {
                         mFrag2 = new Tab2Fragment();
-                        tx.add(R.id.fl_main, mFrag2);
+                        tx.add(R.id.fl_main, mFrag2, "tab2");
                     } else {
                         tx.show(mFrag2);
                     }
@@ -173,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mTvTab3.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
                     if (mFrag3 == null) {
                         mFrag3 = new TzjWebFragment();
-                        tx.add(R.id.fl_main, mFrag3);
+                        tx.add(R.id.fl_main, mFrag3, "tab3");
                     } else {
                         tx.show(mFrag3);
                     }
@@ -183,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     mTvTab4.setTextColor(ContextCompat.getColor(getContext(), R.color.primary));
                     if (mFrag4 == null) {
                         mFrag4 = new Tab4Fragment();
-                        tx.add(R.id.fl_main, mFrag4);
+                        tx.add(R.id.fl_main, mFrag4, "tab4");
                     } else {
                         tx.show(mFrag4);
                     }

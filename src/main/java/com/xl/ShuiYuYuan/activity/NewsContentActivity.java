@@ -59,9 +59,9 @@ public class NewsContentActivity extends BaseActivity {
 
         StatusBarUtil.setPaddingSmart(getContext(),findViewById(R.id.rl_title));
 
-        // The transition is held until onResourceReady below resumes it, so the shared image
-        // animates in with its bitmap already set. The "news" extra must be present, or the first
-        // news.getPic() call throws.
+        // The transition is held until onResourceReady or onLoadFailed below resumes it, so the
+        // shared image animates in with its bitmap already set when it loads. The "news" extra
+        // must be present, or the first news.getPic() call throws.
         postponeEnterTransition();
         Intent intent = getIntent();
         News news = (News) intent.getSerializableExtra("news");
@@ -83,7 +83,8 @@ public class NewsContentActivity extends BaseActivity {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
+                        // Without a picture the screen still enters, with the image left empty.
+                        startPostponedEnterTransition();
                     }
                 });
 

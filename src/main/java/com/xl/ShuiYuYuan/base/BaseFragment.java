@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.xl.ShuiYuYuan.utils.EventBusUtils;
 import com.xl.ShuiYuYuan.utils.StatusBarUtil;
 
+import java.io.Serializable;
+
 /**
  * Inflates getContentViewId(), then calls initAllMembersView and initAllView. A class carrying
  * BindEventBus is registered while its view exists.
@@ -58,5 +60,20 @@ public abstract class BaseFragment extends Fragment {
 
     public FragmentActivity getMActivity() {
         return requireActivity();
+    }
+
+    /**
+     * Keeps what a constructor was handed in the arguments, where the fragment that the system
+     * recreates with its no-argument constructor finds it again.
+     */
+    protected void keepArgument(String key, Serializable value) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(key, value);
+        setArguments(arguments);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T> T argument(String key) {
+        return (T) requireArguments().getSerializable(key);
     }
 }

@@ -1,9 +1,11 @@
 package com.xl.ShuiYuYuan.dao;
 
+import java.io.Serializable;
+
 /**
  * One notice shown by MessageFragment.
  */
-public class NotifyData {
+public class NotifyData implements Serializable {
     private final String title;
     private final String time;
     private final String content;

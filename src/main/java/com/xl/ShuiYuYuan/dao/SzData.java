@@ -1,9 +1,11 @@
 package com.xl.ShuiYuYuan.dao;
 
+import java.io.Serializable;
+
 /**
  * One station of the water-quality service: texts, then the measured values.
  */
-public class SzData {
+public class SzData implements Serializable {
     private String sf;
     private String ly;
     private String name;

@@ -57,8 +57,13 @@ public class DianNewFragment extends BaseFragment {
      */
     int pageIndex = 1;
 
+    /** Used when the system recreates the fragment; url then comes from its arguments. */
+    public DianNewFragment() {
+    }
+
     DianNewFragment( String url) {
         this.url = url;
+        keepArgument("url", url);
     }
 
     @Override
@@ -69,6 +74,7 @@ public class DianNewFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        url = argument("url");
     }
 
     @Override
@@ -170,6 +176,8 @@ public class DianNewFragment extends BaseFragment {
                 // filtered set.
                 jsonList.clear();
                 jsonList.addAll(jsonArray);
+                // Page 0 is shown again, so loadMore starts over at page 1.
+                pageIndex = 1;
                 for (int i = 0; i < pageSize && i < jsonList.size(); i++) {
                     list.add(new NewsHj(jsonList.getJSONObject(i)));
                 }

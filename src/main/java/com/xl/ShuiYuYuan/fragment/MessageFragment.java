@@ -16,6 +16,7 @@ import com.xl.ShuiYuYuan.base.BaseViewHolder;
 import com.xl.ShuiYuYuan.base.PaddingStatusBar;
 import com.xl.ShuiYuYuan.dao.NotifyData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @PaddingStatusBar
@@ -28,12 +29,17 @@ public class MessageFragment extends BaseFragment {
     private BaseRecyclerAdapter<NotifyData> adapter;
     private Handler handler;
 
+    /** Used when the system recreates the fragment; the list then comes from its arguments. */
+    public MessageFragment() {
+    }
+
     /**
      * Keeps the caller's list by reference and shows it as is; it must not be null, since
-     * initAllView calls size() on it.
+     * initAllView calls size() on it. A copy goes into the arguments.
      */
-    MessageFragment(List<NotifyData> list) {
+    public MessageFragment(List<NotifyData> list) {
         this.list = list;
+        keepArgument("list", new ArrayList<>(list));
     }
 
 
@@ -45,6 +51,9 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        if (list == null) {
+            list = argument("list");
+        }
     }
 
     @Override

@@ -161,6 +161,8 @@ public class MmNewFragment extends BaseFragment {
                 // the filtered list.
                 jsonList.clear();
                 jsonList.addAll(jsonArray);
+                // Page 0 is shown again, so loadMore starts over at page 1.
+                pageIndex = 1;
                 for (int i = 0; i < pageSize && i < jsonList.size(); i++) {
                     list.add(new NewsHj(jsonList.getJSONObject(i)));
                 }

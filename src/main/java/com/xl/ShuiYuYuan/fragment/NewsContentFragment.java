@@ -17,8 +17,13 @@ import com.xl.ShuiYuYuan.utils.BitMapUtils;
 public class NewsContentFragment extends BaseFragment {
     private News news;
 
+    /** Used when the system recreates the fragment; news then comes from its arguments. */
+    public NewsContentFragment() {
+    }
+
     public NewsContentFragment(News news) {
         this.news = news;
+        keepArgument("news", news);
     }
 
     @Override
@@ -39,6 +44,6 @@ public class NewsContentFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-
+        news = argument("news");
     }
 }

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import com.ethanhua.skeleton.Skeleton;
+import com.hjq.toast.ToastUtils;
 import com.xl.ShuiYuYuan.R;
 import com.xl.ShuiYuYuan.activity.NewsContentActivity;
 import com.xl.ShuiYuYuan.base.BaseFragment;
@@ -46,8 +48,13 @@ public class NewsFragment extends BaseFragment {
 
     String channel;
 
+    /** Used when the system recreates the fragment; channel then comes from its arguments. */
+    public NewsFragment() {
+    }
+
     public NewsFragment(String channel) {
         this.channel = channel;
+        keepArgument("channel", channel);
     }
 
     @Override
@@ -101,9 +108,15 @@ public class NewsFragment extends BaseFragment {
                 .get(new RequestCallBack<String>() {
             @Override
             public void onSuccess(String s) {
-                // Items sit at result.result.list. Any missing level yields null and throws before
-                // the list is replaced.
-                JSONArray jsonArray = JSON.parseObject(s).getJSONObject("result").getJSONObject("result").getJSONArray("list");
+                // Items sit at result.result.list. An answer missing a level, such as a key or
+                // quota error, is handled as a failed request.
+                JSONObject result = JSON.parseObject(s).getJSONObject("result");
+                JSONArray jsonArray = result == null || result.getJSONObject("result") == null ? null
+                        : result.getJSONObject("result").getJSONArray("list");
+                if (jsonArray == null) {
+                    onError();
+                    return;
+                }
                 // Replaces the list reference with a freshly parsed list, which the adapter then
                 // receives.
                 list = JSON.parseArray(jsonArray.toJSONString(), News.class);
@@ -119,7 +132,9 @@ public class NewsFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                // The placeholder rows go and the user is told; the list stays empty.
+                skeletonScreen.hide();
+                ToastUtils.show("加载失败");
             }
         });
     }
@@ -131,6 +146,6 @@ public class NewsFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-
+        channel = argument("channel");
     }
 }

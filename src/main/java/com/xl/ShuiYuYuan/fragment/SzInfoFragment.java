@@ -17,10 +17,15 @@ import com.xl.ShuiYuYuan.utils.StatusBarUtil;
  */
 public class SzInfoFragment extends BaseFragment {
 
-    private final SzData model;
+    private SzData model;
+
+    /** Used when the system recreates the fragment; model then comes from its arguments. */
+    public SzInfoFragment() {
+    }
 
     public SzInfoFragment(SzData model) {
         this.model = model;
+        keepArgument("model", model);
     }
 
     @Override
@@ -30,6 +35,7 @@ public class SzInfoFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        model = argument("model");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class Tab2Fragment extends BaseFragment {
             ((RecyclerView) childAt).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         }
         tabLayoutLine = view.findViewById(R.id.tab2);
-        skeletonScreen = Skeleton.bind(view).load(R.layout.fragment_tab2).color(R.color.hui3).show();
+        SkeletonScreen pageSkeleton = Skeleton.bind(view).load(R.layout.fragment_tab2).color(R.color.hui3).show();
         RelativeLayout relativeLayout = view.findViewById(R.id.aiv_loading);
         skeletonScreen =
                 Skeleton.bind(view)
@@ -111,9 +111,9 @@ public class Tab2Fragment extends BaseFragment {
         // Here that is one title and one page.
         fragmentPageAdapter.add(list);
         tabAdapter.add(list);
-        // Hides the skeleton last assigned, the sk_tab2 one, only after both adapters hold their
-        // data.
+        // Hides both skeletons, the sk_tab2 one first, only after both adapters hold their data.
         skeletonScreen.hide();
+        pageSkeleton.hide();
         relativeLayout.setVisibility(View.GONE);
 
     }

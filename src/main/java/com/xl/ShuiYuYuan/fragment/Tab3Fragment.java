@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.xl.ShuiYuYuan.R;
 import com.xl.ShuiYuYuan.base.BaseFragment;
@@ -116,7 +117,7 @@ public class Tab3Fragment extends BaseFragment {
                         gcList.clear();
                         JSONObject jo = JSON.parseObject(bean);
                         // Each entry of "tbody" is itself a positional array. Columns are read by
-                        // index in the order the setters below expect.
+                        // index in the order the setters below expect; column 7 is not shown.
                         JSONArray ja = jo.getJSONArray("tbody");
                         for (int i = 0; i < ja.size(); i++) {
                             JSONArray json = ja.getJSONArray(i);
@@ -134,7 +135,6 @@ public class Tab3Fragment extends BaseFragment {
                                 // added are then never passed to the adapter.
                                 szData.setSw(Float.parseFloat(szData.getValue(json.getObject(5, String.class))));
                                 szData.setPh(Float.parseFloat(szData.getValue(json.getObject(6, String.class))));
-                                szData.setPh(Float.parseFloat(szData.getValue(json.getObject(7, String.class))));
                                 szData.setRjy(Float.parseFloat(szData.getValue(json.getObject(8, String.class))));
                                 szData.setDdl(Float.parseFloat(szData.getValue(json.getObject(9, String.class))));
                                 szData.setNtu(Float.parseFloat(szData.getValue(json.getObject(10, String.class))));
@@ -152,9 +152,12 @@ public class Tab3Fragment extends BaseFragment {
 
                     @Override
                     public void onError() {
-                        // On failure nothing but a log line happens. The loading view and the
-                        // refresh indicator stay as they were.
+                        // On failure the loading view goes, the refresh indicator ends as failed
+                        // and the user is told; the list keeps what it showed.
                         Log.e("106.37.208.243:8068", "错误");
+                        aivLoading.setVisibility(View.GONE);
+                        srl.finishRefresh(false);
+                        ToastUtils.show("加载失败");
                     }
                 });
     }

@@ -19,11 +19,20 @@ import com.xl.ShuiYuYuan.utils.StatusBarUtil;
 public class TitleFragment extends BaseFragment {
 
     private final Fragment content;
-    private final String title;
+    private String title;
+
+    /**
+     * Used when the system recreates the fragment: the title then comes from its arguments and
+     * the content fragment is restored as its child.
+     */
+    public TitleFragment() {
+        content = null;
+    }
 
     public TitleFragment(Fragment content, String title) {
         this.content = content;
         this.title = title;
+        keepArgument("title", title);
     }
 
     @Override
@@ -33,6 +42,7 @@ public class TitleFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        title = argument("title");
     }
 
     @Override
@@ -40,6 +50,8 @@ public class TitleFragment extends BaseFragment {
         StatusBarUtil.setPaddingSmart(mContext, view.findViewById(R.id.rl_title));
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         view.findViewById(R.id.back).setOnClickListener(v -> EventBusUtils.sendEvent(new Event<>(MainActivity.EVENT_BACK, "")));
-        getChildFragmentManager().beginTransaction().replace(R.id.fl_content, content).commit();
+        if (content != null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_content, content).commit();
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xl.ShuiYuYuan.AppTest;
 import com.xl.ShuiYuYuan.R;
 import com.xl.ShuiYuYuan.activity.MainActivity;
@@ -92,6 +94,23 @@ public class HostedScreensTest extends AppTest {
         assertEquals(Arrays.asList("明日检修", "请节约用水"), rows(view.findViewById(R.id.rv_message), R.id.tv_notify_content));
         assertEquals(View.GONE, view.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.aiv_loading).getVisibility());
+    }
+
+    @Test
+    public void recreatedMainShowsOneHomeTabAndKeepsItsOverlays() {
+        MainActivity activity = main();
+        activity.findViewById(R.id.ll_home_btn1).performClick();
+        idle(2000);
+        host(activity, new MessageFragment(Arrays.asList(new NotifyData("停水通知", "2024-05-20", "明日检修"))));
+        activity = recreate(activity);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof Tab1Fragment).count());
+        View notices = top(activity).requireView();
+        assertEquals(Arrays.asList("停水通知"), rows(notices.findViewById(R.id.rv_message), R.id.tv_notify_title));
+        activity.onBackPressed();
+        idle(2000);
+        View power = top(activity).requireView();
+        assertEquals("火电", text(power, R.id.tv_title));
+        assertEquals(10, ((RecyclerView) power.findViewById(R.id.rv_news)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.xl.ShuiYuYuan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +19,15 @@ import com.xl.ShuiYuYuan.AppTest;
 import com.xl.ShuiYuYuan.R;
 import com.xl.ShuiYuYuan.activity.MainActivity;
 import com.xl.ShuiYuYuan.activity.NewsContentActivity;
+import com.xl.ShuiYuYuan.dao.News;
 import com.xl.ShuiYuYuan.network.RequestCallBack;
 import com.xl.ShuiYuYuan.network.RetrofitRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -69,7 +73,7 @@ public class ServicesTest extends AppTest {
     @Test
     public void waterQualityListsStationsRefreshesAndOpensOne() throws Exception {
         answer = "{\"tbody\":["
-                + "[\"江苏\",\"长江\",\"南京站\",\"2024-05-20 08:00\",\"II类\",\"20.5\",\"7.0\",\"<span title='x'>7.5</span>\",\"8.1\",\"300\",\"5.2\",\"2.1\",\"0.1\",\"0.05\"],"
+                + "[\"江苏\",\"长江\",\"南京站\",\"2024-05-20 08:00\",\"II类\",\"20.5\",\"<span title='x'>7.0</span>\",\"7.5\",\"8.1\",\"300\",\"5.2\",\"2.1\",\"0.1\",\"0.05\"],"
                 + "[\"江苏\",\"长江\",\"停测站\",null,\"II类\",\"1\",\"1\",\"1\",\"1\",\"1\",\"1\",\"1\",\"1\",\"1\"],"
                 + "[\"湖北\",\"汉江\",\"襄阳站\",\"2024-05-20 09:00\",\"III类\",\"18\",\"7\",\"7.2\",\"7\",\"280\",\"4\",\"3\",\"0.2\",\"0.1\"]]}";
         MainActivity activity = main();
@@ -94,7 +98,7 @@ public class ServicesTest extends AppTest {
         View station = top(activity).requireView();
         assertTrue(top(activity) instanceof SzInfoFragment);
         assertEquals("南京站", text(station, R.id.tv_name));
-        assertEquals("7.5", text(station, R.id.tv_ph));
+        assertEquals("7.0", text(station, R.id.tv_ph));
         assertEquals("300.0 μS/cm", text(station, R.id.tv_ddl));
         station.findViewById(R.id.back).performClick();
         idle(1000);
@@ -102,15 +106,20 @@ public class ServicesTest extends AppTest {
     }
 
     @Test
-    public void waterQualityKeepsLoadingViewOnServerError() throws Exception {
+    public void waterQualityOnServerErrorDropsTheLoadingViewEndsTheRefreshAndSaysSo() throws Exception {
         status = 500;
         MainActivity activity = main();
         Tab3Fragment screen = new Tab3Fragment();
         host(activity, screen);
-        waitFor(() -> requests.size() == 1);
-        waitFor(() -> false);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) screen.requireView().findViewById(R.id.rv_tab3)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.aiv_loading).getVisibility());
+        assertEquals(View.GONE, screen.requireView().findViewById(R.id.aiv_loading).getVisibility());
+        SmartRefreshLayout refresh = screen.requireView().findViewById(R.id.srl_tab3);
+        refresh.autoRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        idle(2000);
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -138,6 +147,31 @@ public class ServicesTest extends AppTest {
         assertNotNull(picture.getDrawable());
         content.findViewById(R.id.back).performClick();
         assertTrue(content.isFinishing());
+    }
+
+    @Test
+    public void channelNewsWithoutItsListOrOnServerErrorDropsThePlaceholdersAndSaysSo() throws Exception {
+        answer = "{\"code\":\"10001\",\"msg\":\"appkey\"}";
+        MainActivity activity = main();
+        NewsFragment screen = new NewsFragment("头条");
+        host(activity, screen);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) screen.requireView().findViewById(R.id.rv_news)).getAdapter().getItemCount());
+
+        status = 500;
+        NewsFragment failed = new NewsFragment("头条");
+        host(activity, failed);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(0, ((RecyclerView) failed.requireView().findViewById(R.id.rv_news)).getAdapter().getItemCount());
+
+        News news = new News();
+        news.setPic("http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png");
+        news.setContent("<p>正文</p>");
+        NewsContentActivity content = start(NewsContentActivity.class, new Intent(activity, NewsContentActivity.class).putExtra("news", news));
+        Object transition = ReflectionHelpers.getField(content, "mActivityTransitionState");
+        waitFor(() -> !(Boolean) ReflectionHelpers.getField(transition, "mIsEnterPostponed"));
+        assertFalse(ReflectionHelpers.getField(transition, "mIsEnterPostponed"));
     }
 
     @Test
