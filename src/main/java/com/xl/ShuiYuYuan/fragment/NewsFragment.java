@@ -111,8 +111,8 @@ public class NewsFragment extends BaseFragment {
                 // Items sit at result.result.list. An answer missing a level, such as a key or
                 // quota error, is handled as a failed request.
                 JSONObject result = JSON.parseObject(s).getJSONObject("result");
-                JSONArray jsonArray = result == null || result.getJSONObject("result") == null ? null
-                        : result.getJSONObject("result").getJSONArray("list");
+                JSONObject inner = result == null ? null : result.getJSONObject("result");
+                JSONArray jsonArray = inner == null ? null : inner.getJSONArray("list");
                 if (jsonArray == null) {
                     onError();
                     return;
