@@ -35,8 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Codes handled in onEventReceived. The back-press codes 1179649 and 1179650 are posted as
-     * literals in onBackPressed instead.
+     * Codes handled in onEventReceived. onBackPressed posts TzjWebFragment's codes instead.
      */
     public static final int EVENT_CODE_LOGIN_SUC = 1118481;
     public static final int EVENT_SELECT_1 = 5;
@@ -73,14 +72,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Posted on every back press before the flag is checked, so subscribers get it even when
         // the activity then closes.
-        EventBusUtils.sendEvent(new Event<>(1179650, ""));
+        EventBusUtils.sendEvent(new Event<>(TzjWebFragment.EVENT_GET_WEB_BACK, ""));
 
         if (!webCanBack) {
             super.onBackPressed();
         } else {
             // With webCanBack set, the press becomes a second event and the activity stays open
             // until an event clears the flag.
-            EventBusUtils.sendEvent(new Event<>(1179649, ""));
+            EventBusUtils.sendEvent(new Event<>(TzjWebFragment.EVENT_WEB_BACK, ""));
         }
 
     }
@@ -250,7 +249,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 webCanBack = false;
                 break;
             // The flag is cleared first so the onBackPressed call below reaches the default back
-            // handling. The 1179650 event is still posted on that call.
+            // handling. EVENT_GET_WEB_BACK is still posted on that call.
             case EVENT_BACK:
                 webCanBack = false;
                 onBackPressed();

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.xl.ShuiYuYuan.R;
+import com.xl.ShuiYuYuan.activity.MainActivity;
 import com.xl.ShuiYuYuan.activity.WebActivity;
 import com.xl.ShuiYuYuan.base.BaseFragment;
 import com.xl.ShuiYuYuan.base.BindEventBus;
@@ -184,9 +185,8 @@ public class Tab1Fragment extends BaseFragment {
         viewBs.findViewById(R.id.ll_home_btn8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends code 5 with an empty payload. Only a subscriber that checks that code
-                // reacts.
-                EventBusUtils.sendEvent(new Event<>(5, ""));
+                // Only a subscriber that checks this code reacts.
+                EventBusUtils.sendEvent(new Event<>(MainActivity.EVENT_SELECT_1, ""));
             }
         });
 

@@ -15,6 +15,7 @@ import com.xl.ShuiYuYuan.activity.WebActivity;
 import com.xl.ShuiYuYuan.base.BaseFragment;
 import com.xl.ShuiYuYuan.base.BaseStore;
 import com.xl.ShuiYuYuan.base.BindEventBus;
+import com.xl.ShuiYuYuan.base.Constant;
 import com.xl.ShuiYuYuan.dao.Event;
 import com.xl.ShuiYuYuan.utils.StatusBarUtil;
 
@@ -70,7 +71,7 @@ public class Tab4Fragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("title", "意见反馈");
-                intent.putExtra("url", "https://wj.qq.com/s2/9267882/519a/");
+                intent.putExtra("url", Constant.URL_YJ_FK);
                 // The page's own elements are hidden by class name. If the first class is missing,
                 // [0] is undefined and the script stops before the second statement runs.
                 intent.putExtra("js",
@@ -105,7 +106,7 @@ public class Tab4Fragment extends BaseFragment {
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("title", "用户协议");
                 // These pages are served from the app's bundled assets, not from the network.
-                intent.putExtra("url", "file:///android_asset/user_agreement.html");
+                intent.putExtra("url", Constant.URL_YH_XY);
                 startActivity(intent);
             }
         });
@@ -114,7 +115,7 @@ public class Tab4Fragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("title", "隐私协议");
-                intent.putExtra("url", "file:///android_asset/privacy_policy.html");
+                intent.putExtra("url", Constant.URL_YS_XY);
                 startActivity(intent);
             }
         });

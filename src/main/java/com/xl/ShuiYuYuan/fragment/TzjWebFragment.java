@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.xl.ShuiYuYuan.R;
+import com.xl.ShuiYuYuan.activity.MainActivity;
 import com.xl.ShuiYuYuan.base.BaseFragment;
 import com.xl.ShuiYuYuan.base.BindEventBus;
 import com.xl.ShuiYuYuan.base.PaddingStatusBar;
@@ -26,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TzjWebFragment extends BaseFragment {
 
     /**
-     * Both codes are requests to this fragment. Replies to EVENT_GET_WEB_BACK go out with codes 3
-     * and 4, so the receiver must match those.
+     * Both codes are requests to this fragment. Replies to EVENT_GET_WEB_BACK go out with
+     * MainActivity's EVENT_BACK_TRUE and EVENT_BACK_FALSE.
      */
     public static final int EVENT_WEB_BACK = 1179649;
     public static final int EVENT_GET_WEB_BACK = 1179650;
@@ -126,11 +127,11 @@ public class TzjWebFragment extends BaseFragment {
                 }
                 break;
             case EVENT_GET_WEB_BACK:
-                // 回报网页能否后退：3 可后退，4 不可后退
+                // 回报网页能否后退
                 if (webView.canGoBack()) {
-                    EventBusUtils.sendEvent(new Event<>(3, ""));
+                    EventBusUtils.sendEvent(new Event<>(MainActivity.EVENT_BACK_TRUE, ""));
                 } else {
-                    EventBusUtils.sendEvent(new Event<>(4, ""));
+                    EventBusUtils.sendEvent(new Event<>(MainActivity.EVENT_BACK_FALSE, ""));
                 }
                 break;
         }
