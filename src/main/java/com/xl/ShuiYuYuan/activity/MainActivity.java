@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Codes handled in onEventReceived. onBackPressed posts TzjWebFragment's codes instead.
      */
     public static final int EVENT_CODE_LOGIN_SUC = 1118481;
-    public static final int EVENT_SELECT_1 = 5;
+    public static final int EVENT_SELECT_TAB3 = 5;
     public static final int EVENT_BACK_FALSE = 4;
     public static final int EVENT_BACK_TRUE = 3;
     public static final int EVENT_BACK = 2;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(Event<Object> event) {
         switch (event.getCode()) {
-            case EVENT_SELECT_1:
+            case EVENT_SELECT_TAB3:
                 // Goes through the click handler so the isLogin() check for tab 3 still applies.
                 findViewById(R.id.rl_btn_tab3).performClick();
                 break;

@@ -46,10 +46,9 @@ public class DianNewFragment extends BaseFragment {
 
     private List<NewsHj> list;
     /**
-     * File name handed to FileUtils.getFileContent, not a web address; every refresh reads the
-     * same file again.
+     * Asset file handed to FileUtils.getFileContent; every refresh reads the same file again.
      */
-    String url;
+    String fileName;
     int pageSize = 10;
     /**
      * Index of the next page for loadMore; it starts at 1 because refresh already shows page 0,
@@ -57,13 +56,13 @@ public class DianNewFragment extends BaseFragment {
      */
     int pageIndex = 1;
 
-    /** Used when the system recreates the fragment; url then comes from its arguments. */
+    /** Used when the system recreates the fragment; fileName then comes from its arguments. */
     public DianNewFragment() {
     }
 
-    DianNewFragment( String url) {
-        this.url = url;
-        keepArgument("url", url);
+    DianNewFragment(String fileName) {
+        this.fileName = fileName;
+        keepArgument("fileName", fileName);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class DianNewFragment extends BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        url = argument("url");
+        fileName = argument("fileName");
     }
 
     @Override
@@ -148,13 +147,13 @@ public class DianNewFragment extends BaseFragment {
     private void refresh() {
         // The file is read on the calling thread; parsing and binding run 888 ms later on the main
         // looper.
-        String jsonTest = FileUtils.getFileContent(mContext, url);
+        String json = FileUtils.getFileContent(mContext, fileName);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 list.clear();
                 // Expects a top-level object holding Data, and Data holding the array list.
-                JSONObject jsonObject = JSON.parseObject(jsonTest);
+                JSONObject jsonObject = JSON.parseObject(json);
                 jsonObject = jsonObject.getJSONObject("Data");
                 jsonList = jsonObject.getJSONArray("list");
                 JSONArray jsonArray = new JSONArray();
@@ -204,17 +203,17 @@ public class DianNewFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<NewsHj> listSd = new ArrayList<>();
+                List<NewsHj> pageList = new ArrayList<>();
                 // With pageSize 10 and pageIndex 1 this takes items 10 to 19; end is clamped to
                 // jsonList.size(), and past the end the loop adds nothing.
                 int end = Math.min(pageSize * (pageIndex + 1), jsonList.size());
                 for (int i = pageSize * pageIndex; i < end; i++) {
-                    listSd.add(new NewsHj(jsonList.getJSONObject(i)));
+                    pageList.add(new NewsHj(jsonList.getJSONObject(i)));
                 }
-                Collections.shuffle(listSd);
+                Collections.shuffle(pageList);
 
                 Log.e(TAG, "loadMore onSuccess: " + list.toString());
-                list.addAll(listSd);
+                list.addAll(pageList);
                 adapter.refresh(list);
                 srl.finishLoadMore();
                 // Advances even when no items were added.

@@ -132,12 +132,12 @@ public class MmNewFragment extends BaseFragment {
     private void refresh() {
         // Reading happens synchronously here; the parse and adapter update are posted 888 ms later
         // to the main looper.
-        String jsonTest = FileUtils.getFileContent(mContext, "tt.json");
+        String json = FileUtils.getFileContent(mContext, "tt.json");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 list.clear();
-                JSONObject jsonObject = JSON.parseObject(jsonTest);
+                JSONObject jsonObject = JSON.parseObject(json);
                 // Needs the top-level key Data, whose value holds the array list.
                 jsonObject = jsonObject.getJSONObject("Data");
                 jsonList = jsonObject.getJSONArray("list");
@@ -189,17 +189,17 @@ public class MmNewFragment extends BaseFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                List<NewsHj> listSd = new ArrayList<>();
+                List<NewsHj> pageList = new ArrayList<>();
                 // Example: pageSize 10, pageIndex 2 covers items 20 to 29, cut at jsonList.size();
                 // a start beyond the size adds nothing.
                 int end = Math.min(pageSize * (pageIndex + 1), jsonList.size());
                 for (int i = pageSize * pageIndex; i < end; i++) {
-                    listSd.add(new NewsHj(jsonList.getJSONObject(i)));
+                    pageList.add(new NewsHj(jsonList.getJSONObject(i)));
                 }
-                Collections.shuffle(listSd);
+                Collections.shuffle(pageList);
 
                 Log.e(TAG, "loadMore onSuccess: " + list.toString());
-                list.addAll(listSd);
+                list.addAll(pageList);
                 adapter.refresh(list);
                 srl.finishLoadMore();
                 // Incremented on every call, including ones that found no more items.

@@ -93,9 +93,9 @@ public class NewHomeFragment extends BaseFragment {
         };
         rvNews.setAdapter(adapter);
         rvNews.setNestedScrollingEnabled(false);
-        LinearLayoutManager l = new LinearLayoutManager(mContext);
-        l.setOrientation(LinearLayoutManager.VERTICAL);
-        rvNews.setLayoutManager(l);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvNews.setLayoutManager(layoutManager);
         // The skeleton is shown over the real adapter at once. refresh hides it after the data is
         // bound.
         skeletonScreen = Skeleton.bind(rvNews)
@@ -108,44 +108,44 @@ public class NewHomeFragment extends BaseFragment {
     private void refresh() {
         // The file is read synchronously here. Only the parsing and binding wait for the 888 ms
         // delay.
-        String     jsonTest = FileUtils.getFileContent(mContext, "home.json");
+        String json = FileUtils.getFileContent(mContext, "home.json");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 list.clear();
                 // Expected shape is {"Data": {"list": [...]}}. A missing key yields null and
                 // throws on the next call.
-                JSONObject jsonObject= JSON.parseObject(jsonTest).getJSONObject("Data");
+                JSONObject jsonObject= JSON.parseObject(json).getJSONObject("Data");
                 jsonList = jsonObject.getJSONArray("list");
                 JSONArray tempJsonArray=new JSONArray();
                 // keep only items with an image and without excluded title keywords
                 for (int i = 0; i < jsonList.size(); i++) {
-                    JSONObject tempjsonObject=jsonList.getJSONObject(i);
+                    JSONObject item=jsonList.getJSONObject(i);
                     boolean ifPass=true;
                     // A null headImg does not equal "" and passes. Only an empty string drops the
                     // item. The title checks run in order, and the first match drops the item.
-                    if ("".equals(tempjsonObject.getString("headImg")))
+                    if ("".equals(item.getString("headImg")))
                     {
                         ifPass=false;
-                    }else if (tempjsonObject.getString("title").contains("《"))
+                    }else if (item.getString("title").contains("《"))
                     {
                         ifPass=false;
-                    }else if (tempjsonObject.getString("title").contains("党"))
+                    }else if (item.getString("title").contains("党"))
                     {
                         ifPass=false;
-                    }else if (tempjsonObject.getString("title").contains("委"))
+                    }else if (item.getString("title").contains("委"))
                     {
                         ifPass=false;
-                    }else if (tempjsonObject.getString("title").contains("招标"))
+                    }else if (item.getString("title").contains("招标"))
                     {
                         ifPass=false;
-                    }else if (tempjsonObject.getString("title").contains("中标"))
+                    }else if (item.getString("title").contains("中标"))
                     {
                         ifPass=false;
                     }
                     if (ifPass)
                     {
-                        tempJsonArray.add(tempjsonObject);
+                        tempJsonArray.add(item);
                     }
                 }
                 // The passing entries replace the array contents in place, so from here on

@@ -49,11 +49,11 @@ public class Tab1Fragment extends BaseFragment {
     public static final int EVENT_CODE_LOGIN_SUC = 1118481;
 
     private Banner banner;
-    private Banner banner1;
+    private Banner cardBanner;
     private BannerSimpleAdapter adapter;
     private RefreshLayout refreshLayout;
     private List<NewsHj> listBannerNews;
-    private BannerHomeCardAdapter adapter1;
+    private BannerHomeCardAdapter cardAdapter;
     private Handler handler;
 
     @Override
@@ -61,20 +61,20 @@ public class Tab1Fragment extends BaseFragment {
         handler = new Handler(Looper.getMainLooper());
 
         banner = view.findViewById(R.id.banner);
-        banner1 = view.findViewById(R.id.banner1);
+        cardBanner = view.findViewById(R.id.banner1);
         adapter = new BannerSimpleAdapter(BannerData.getTestData());
         refreshLayout = view.findViewById(R.id.srl_home);
         refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
 
         listBannerNews = new ArrayList<>();
-        adapter1 = new BannerHomeCardAdapter(listBannerNews);
+        cardAdapter = new BannerHomeCardAdapter(listBannerNews);
         //设置适配器
         banner.addBannerLifecycleObserver(this)//添加生命周期观察者
                 .setAdapter(adapter);
-        banner1.addBannerLifecycleObserver(this)//添加生命周期观察者
-                .setAdapter(adapter1);
+        cardBanner.addBannerLifecycleObserver(this)//添加生命周期观察者
+                .setAdapter(cardAdapter);
         // Corner radius of the card banner comes from card_radius.
-        banner1.setBannerRound2(getResources().getDimension(R.dimen.card_radius));
+        cardBanner.setBannerRound2(getResources().getDimension(R.dimen.card_radius));
         View viewBs = view.findViewById(R.id.ic_bs);
         viewBs.findViewById(R.id.ll_home_btn7).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,22 +186,22 @@ public class Tab1Fragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Only a subscriber that checks this code reacts.
-                EventBusUtils.sendEvent(new Event<>(MainActivity.EVENT_SELECT_1, ""));
+                EventBusUtils.sendEvent(new Event<>(MainActivity.EVENT_SELECT_TAB3, ""));
             }
         });
 
         banner.setIndicatorSelectedWidth(BannerUtils.dp2px(5));
         banner.setIndicatorSelectedColorRes(R.color.primary);
-        banner1.setIndicatorSelectedWidth(BannerUtils.dp2px(5));
-        banner1.setIndicatorSelectedColorRes(R.color.primary);
+        cardBanner.setIndicatorSelectedWidth(BannerUtils.dp2px(5));
+        cardBanner.setIndicatorSelectedColorRes(R.color.primary);
 
 
-        int i = ScreenUtils.getScreenWidth();
-        LinearLayout.LayoutParams cardView = (LinearLayout.LayoutParams) banner.getLayoutParams();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
         // Keeps a 790:490 aspect ratio. A 1080 px screen gives 1080 / 790f × 490 ≈ 669.8,
         // truncated to 669. The float divisor matters, since integer 1080 / 790 would give 1.
-        cardView.height = (int) (i / 790f * 490);
-        banner.setLayoutParams(cardView);
+        params.height = (int) (screenWidth / 790f * 490);
+        banner.setLayoutParams(params);
 
         StatusBarUtil.setPaddingSmart(mContext, view.findViewById(R.id.rl_title));
 
@@ -234,7 +234,7 @@ public class Tab1Fragment extends BaseFragment {
         // Shuffled before binding, so the card order differs on each refresh.
         Collections.shuffle(listBannerNews);
 
-        adapter1.setDatas(listBannerNews);
+        cardAdapter.setDatas(listBannerNews);
     }
 
 

@@ -56,7 +56,7 @@ public class Tab2Fragment extends BaseFragment {
         vp2 = view.findViewById(R.id.vp_2);
         // Must run before the first swipe, because it changes the inner RecyclerView's touch slop,
         // which decides how far a drag travels before paging starts.
-        changeViewPaer2(vp2);
+        changeViewPager2(vp2);
         // ViewPager2 hosts its pages in a RecyclerView as its first child. The instanceof check
         // skips the over-scroll change if that child is some other view.
         View childAt = vp2.getChildAt(0);
@@ -66,7 +66,7 @@ public class Tab2Fragment extends BaseFragment {
         }
         tabLayoutLine = view.findViewById(R.id.tab2);
         SkeletonScreen pageSkeleton = Skeleton.bind(view).load(R.layout.fragment_tab2).color(R.color.hui3).show();
-        RelativeLayout relativeLayout = view.findViewById(R.id.aiv_loading);
+        RelativeLayout aivLoading = view.findViewById(R.id.aiv_loading);
         skeletonScreen =
                 Skeleton.bind(view)
                         .load(R.layout.sk_tab2)
@@ -114,12 +114,12 @@ public class Tab2Fragment extends BaseFragment {
         // Hides both skeletons, the sk_tab2 one first, only after both adapters hold their data.
         skeletonScreen.hide();
         pageSkeleton.hide();
-        relativeLayout.setVisibility(View.GONE);
+        aivLoading.setVisibility(View.GONE);
 
     }
 
     // 通过反射放大 ViewPager2 内部 RecyclerView 的滑动阈值，降低误触翻页
-    public static void changeViewPaer2(ViewPager2 viewPager) {
+    public static void changeViewPager2(ViewPager2 viewPager) {
         try {
             // The private field names must match the ViewPager2 and RecyclerView classes in use.
             // If either lookup fails, the catch below leaves the default slop in place.

@@ -33,16 +33,16 @@ import java.util.List;
 public class Tab3Fragment extends BaseFragment {
 
     private SmartRefreshLayout srl;
-    RecyclerView rvBs;
+    RecyclerView rvSz;
     private BaseRecyclerAdapter<SzData> adapter;
-    private List<SzData> gcList;
+    private List<SzData> list;
     private RelativeLayout aivLoading;
 
     @Override
     protected void initAllView(View view) {
-        rvBs = view.findViewById(R.id.rv_tab3);
+        rvSz = view.findViewById(R.id.rv_tab3);
         srl = view.findViewById(R.id.srl_tab3);
-        gcList = new ArrayList<>();
+        list = new ArrayList<>();
         aivLoading = view.findViewById(R.id.aiv_loading);
         adapter = new BaseRecyclerAdapter<SzData>(R.layout.item_sz) {
             @Override
@@ -83,8 +83,8 @@ public class Tab3Fragment extends BaseFragment {
 
             }
         };
-        rvBs.setAdapter(adapter);
-        rvBs.setLayoutManager(new LinearLayoutManager(mContext));
+        rvSz.setAdapter(adapter);
+        rvSz.setLayoutManager(new LinearLayoutManager(mContext));
         // The first load starts here, before the refresh listener is attached, so it does not
         // depend on a pull gesture.
         refresh();
@@ -114,16 +114,16 @@ public class Tab3Fragment extends BaseFragment {
                     public void onSuccess(String bean) {
                         // The list is cleared first so repeated refreshes do not pile up duplicate
                         // rows.
-                        gcList.clear();
+                        list.clear();
                         JSONObject jo = JSON.parseObject(bean);
                         // Each entry of "tbody" is itself a positional array. Columns are read by
                         // index in the order the setters below expect; column 7 is not shown.
                         JSONArray ja = jo.getJSONArray("tbody");
                         for (int i = 0; i < ja.size(); i++) {
                             JSONArray json = ja.getJSONArray(i);
-                            String tgData = json.getObject(3, String.class);
+                            String time = json.getObject(3, String.class);
                             // Rows whose column 3, the time, is null are dropped entirely.
-                            if (tgData != null) {
+                            if (time != null) {
                                 SzData szData = new SzData();
                                 szData.setSf(szData.getValue(json.getObject(0, String.class)));
                                 szData.setLy(szData.getValue(json.getObject(1, String.class)));
@@ -141,10 +141,10 @@ public class Tab3Fragment extends BaseFragment {
                                 szData.setGmsy(Float.parseFloat(szData.getValue(json.getObject(11, String.class))));
                                 szData.setAd(Float.parseFloat(szData.getValue(json.getObject(12, String.class))));
                                 szData.setZl(Float.parseFloat(szData.getValue(json.getObject(13, String.class))));
-                                gcList.add(szData);
+                                list.add(szData);
                             }
                         }
-                        adapter.refresh(gcList);
+                        adapter.refresh(list);
                         aivLoading.setVisibility(View.GONE);
                         // Ends the pull-to-refresh animation after a 500 ms delay.
                         srl.finishRefresh(500);
