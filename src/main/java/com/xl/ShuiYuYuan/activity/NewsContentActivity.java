@@ -65,7 +65,6 @@ public class NewsContentActivity extends BaseActivity {
         postponeEnterTransition();
         Intent intent = getIntent();
         News news = (News) intent.getSerializableExtra("news");
-        intent.getIntExtra("index", 0);
 
         Glide.with(imageView)
                 .asBitmap()

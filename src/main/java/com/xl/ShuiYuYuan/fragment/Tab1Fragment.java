@@ -220,14 +220,7 @@ public class Tab1Fragment extends BaseFragment {
         String json = FileUtils.getFileContent(mContext, "banner.json");
         listBannerNews.clear();
         JSONArray jsonArray = JSON.parseObject(json).getJSONObject("Data").getJSONArray("list");
-
-        // Copies every entry unchanged, so unlike the home list no banner item is dropped.
-        JSONArray tempJsonArray = new JSONArray();
-        for (int i = 0; i < jsonArray.size(); i++) {
-            tempJsonArray.add(jsonArray.getJSONObject(i));
-        }
-        jsonArray.clear();
-        jsonArray.addAll(tempJsonArray);
+        // Unlike the home list, no banner item is dropped.
         for (int i = 0; i < jsonArray.size(); i++) {
             listBannerNews.add(new NewsHj(jsonArray.getJSONObject(i)));
         }

@@ -1,8 +1,6 @@
 package com.xl.ShuiYuYuan.fragment;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -80,11 +78,7 @@ public class TzjWebFragment extends BaseFragment {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setAppCacheEnabled(true);  // 设置缓存可用
         settings.setDomStorageEnabled(true);
-        settings = webView.getSettings();
-        Handler mainHandler = new Handler(Looper.getMainLooper());
         settings.setJavaScriptEnabled(true); //js可用
-        settings.setUseWideViewPort(true);  // 自适应屏幕
-        settings.setLoadWithOverviewMode(true);
         // Lets an HTTPS page load some HTTP content. The API exists from Android 5.0.
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //Android >= 5.0
         // Pages receive this fixed mobile user agent instead of the WebView's default one.
